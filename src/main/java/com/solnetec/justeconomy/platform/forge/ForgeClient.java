@@ -22,15 +22,15 @@ final class ForgeClient {
      */
     static void init(IEventBus modEventBus) {
         // Suministra el jugador local a los handlers client-bound.
-        ForgePayloads.clientPlayer = () -> Minecraft.m_91087_().f_91074_;
+        ForgePayloads.clientPlayer = () -> Minecraft.getInstance().player;
 
         // El registro de pantallas corre en el main thread mediante enqueueWork de FMLClientSetupEvent.
         modEventBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {
             // The casts assume each menu type creates that menu class. A mismatch throws
             // ClassCastException when the screen opens.
-            MenuScreens.m_96206_(ModMenus.ATM.get(),
+            MenuScreens.register(ModMenus.ATM.get(),
                     (menu, inv, title) -> new AtmScreen((AtmMenu) menu, inv, title));
-            MenuScreens.m_96206_(ModMenus.CHIP_EXCHANGE.get(),
+            MenuScreens.register(ModMenus.CHIP_EXCHANGE.get(),
                     (menu, inv, title) -> new ChipExchangeScreen((ChipExchangeMenu) menu, inv, title));
         }));
     }

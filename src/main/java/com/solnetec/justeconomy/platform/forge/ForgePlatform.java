@@ -69,7 +69,7 @@ final class ForgePlatform implements Platform {
                             Consumer<FriendlyByteBuf> writer) {
         NetworkHooks.openScreen(player, provider, writer);
         // El menu se abrio si el contenedor activo ya no es el inventario del jugador.
-        return player.f_36096_ != player.f_36095_;
+        return player.containerMenu != player.inventoryMenu;
     }
 
     @Override

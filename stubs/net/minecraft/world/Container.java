@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Container (host): numbered item slots.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    int getContainerSize();
+
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default void setChanged() {}
+
+    default ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return stack;
+    }
+}
