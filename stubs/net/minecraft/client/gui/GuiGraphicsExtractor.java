@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's GuiGraphicsExtractor (host): nothing is rendered; the text of a frame is
-// kept, resolved, in the order it was drawn, so it can be read.
+// kept, resolved, in the order it was drawn, and so are the item stacks shown, so both can be read.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 
 public class GuiGraphicsExtractor {
     public final List<String> texts = new ArrayList<>();
+    public final List<ItemStack> items = new ArrayList<>();
 
     public void text(Font font, String text, int x, int y, int color, boolean shadow) { texts.add(text); }
 
@@ -24,7 +25,7 @@ public class GuiGraphicsExtractor {
 
     public void fill(int x1, int y1, int x2, int y2, int color) {}
 
-    public void item(ItemStack stack, int x, int y) {}
+    public void item(ItemStack stack, int x, int y) { items.add(stack.copy()); }
 
     public void itemDecorations(Font font, ItemStack stack, int x, int y) {}
 }

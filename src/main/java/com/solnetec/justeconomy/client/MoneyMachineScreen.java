@@ -314,8 +314,9 @@ public abstract class MoneyMachineScreen<M extends MoneyMachineMenu> extends Abs
 
     @Override
     public boolean keyPressed(KeyEvent event) {
-        // Key code 41 skips the text boxes and always goes to the default handling.
-        if (event.key() == 41) {
+        // Escape (GLFW key code 256) skips the text boxes and always goes to the default handling,
+        // so a focused box cannot keep the screen from closing.
+        if (event.key() == 256) {
             return super.keyPressed(event);
         }
         // a focused text box takes every other key
