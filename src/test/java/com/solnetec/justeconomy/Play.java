@@ -94,6 +94,16 @@ public final class Play {
         screen().charTyped(value);
     }
 
+    /** El mensaje del ultimo resultado, tal como lo muestra la pantalla. */
+    public void shows(String message) {
+        if (!text().contains(message)) throw new AssertionError("Se esperaba '" + message + "' en: " + text());
+    }
+
+    /** Llena las 36 casillas principales con llaves (no apilables). */
+    public void fillInventory() {
+        for (int i = 0; i < 36; i++) if (player.getInventory().getItem(i).isEmpty()) player.getInventory().setItem(i, stack("creative_atm_key", 1));
+    }
+
     public void key(int key) {
         screen().keyPressed(new KeyEvent(key, 0, 0));
     }
