@@ -10,6 +10,7 @@ import host.Host;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.Consumer;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
@@ -19,14 +20,32 @@ public final class Game {
     public final Path dir;
     public final MinecraftServer server;
 
-    private Game(String loader, boolean client) throws Exception {
+    private Game(String loader, Consumer<Path> prepare) throws Exception {
         dir = Files.createTempDirectory("je-test-" + loader);
-        Host.start(loader, dir, client);
+        prepare.accept(dir);
+        Host.start(loader, dir, true);
         server = Host.startServer(dir.resolve("world"));
     }
 
     public static Game start(String loader) throws Exception {
-        return new Game(loader, true);
+        return new Game(loader, dir -> {});
+    }
+
+    /** Arranca tras preparar la carpeta del juego (por ejemplo, un archivo de config). */
+    public static Game start(String loader, Consumer<Path> prepare) throws Exception {
+        return new Game(loader, prepare);
+    }
+
+    /** Escribe un archivo de config antes del arranque. */
+    public static Consumer<Path> config(String file, String text) {
+        return dir -> {
+            try {
+                Files.createDirectories(dir.resolve("config"));
+                Files.writeString(dir.resolve("config").resolve(file), text);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        };
     }
 
     /** Cada entrada del mod bajo su id justeconomy. */

@@ -4,7 +4,9 @@ import com.solnetec.justeconomy.menu.MoneyMachineMenu;
 
 import host.Host;
 
+import java.nio.file.Path;
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -29,7 +31,12 @@ public final class Play {
 
     /** Un mundo nuevo con el jugador local; el cargador arranca una vez por JVM. */
     public Play(String loader) throws Exception {
-        if (game == null) game = Game.start(loader);
+        this(loader, dir -> {});
+    }
+
+    /** Como el anterior; prepare corre sobre la carpeta del juego antes del primer arranque. */
+    public Play(String loader, Consumer<Path> prepare) throws Exception {
+        if (game == null) game = Game.start(loader, prepare);
         server = worlds++ == 0 ? game.server : Host.startServer(game.dir.resolve("world" + worlds));
         player = Host.join(server, "Steve", true);
     }

@@ -91,6 +91,7 @@ public final class LegacyMigration {
             JustEconomy.LOGGER.info("Importando {} (formato anterior a 26.1)", file);
             // Registering it makes later lookups return this same instance.
             server.getDataStorage().set(type, imported);
+            imported.setDirty(); // persistir en el formato nuevo en el proximo guardado
             return imported;
         } catch (IOException e) {
             JustEconomy.LOGGER.error("No se pudo leer {}", file, e);
