@@ -30,8 +30,6 @@ public final class CompoundTag implements Tag {
 
     public void putInt(String key, int value) { values.put(key, value); }
 
-    public void putString(String key, String value) { values.put(key, value); }
-
     public void put(String key, Tag tag) { values.put(key, tag); }
 
     public boolean contains(String key) { return values.containsKey(key); }

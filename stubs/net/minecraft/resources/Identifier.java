@@ -6,11 +6,6 @@ public record Identifier(String namespace, String path) {
         return new Identifier(namespace, path);
     }
 
-    public static Identifier parse(String id) {
-        int i = id.indexOf(':');
-        return i < 0 ? new Identifier("minecraft", id) : new Identifier(id.substring(0, i), id.substring(i + 1));
-    }
-
     public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }

@@ -14,8 +14,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() { return modId; }
-
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         Host.registerConfig(modId + "-" + type.name().toLowerCase() + ".toml", spec);
     }

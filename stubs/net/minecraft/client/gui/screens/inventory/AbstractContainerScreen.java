@@ -11,7 +11,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected final T menu;
-    protected final Inventory playerInventory;
     protected int imageWidth;
     protected int imageHeight;
     protected int leftPos;
@@ -20,12 +19,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title, int imageWidth, int imageHeight) {
         super(title);
         this.menu = menu;
-        this.playerInventory = playerInventory;
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
     }
-
-    public T getMenu() { return menu; }
 
     @Override
     protected void init() {
