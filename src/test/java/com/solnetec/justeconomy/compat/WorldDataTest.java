@@ -23,11 +23,12 @@ import org.junit.jupiter.api.Test;
 
 /** Cuentas y equivalencias como datos del mundo, y la importacion de mundos viejos. */
 class WorldDataTest {
-    private static final UUID STEVE = UUID.nameUUIDFromBytes("OfflinePlayer:Steve".getBytes());
+    private static UUID steve;
 
     @Test
     void aDepositAndARateChangeSurviveARestart() throws Exception {
         Play p = new Play("fabric");
+        steve = p.player.getUUID();
         p.use("atm");
         p.insert(Play.stack("banknote_100", 3));
         p.click("Deposit");
@@ -36,18 +37,18 @@ class WorldDataTest {
         p.server.stopServer();
 
         MinecraftServer again = Host.startServer(world);
-        assertEquals(300, JustEconomy.bank().getBalance(again, STEVE));
+        assertEquals(300, JustEconomy.bank().getBalance(again, steve));
         assertEquals(2, EconomyRates.get(again).chipPrices()[0]);
     }
 
     @Test
     void preTwentySixFilesAreImportedAndSavedUnderTheNewNames() throws Exception {
-        new Play("fabric");
+        steve = new Play("fabric").player.getUUID();
         Path world = Files.createTempDirectory("je-old-world");
         write(world.resolve("data/arcane_economy_accounts.dat"), dat(accounts(700)));
         write(world.resolve("data/justeconomy_rates.dat"), dat(rate(3)));
         MinecraftServer server = Host.startServer(world);
-        assertEquals(700, JustEconomy.bank().getBalance(server, STEVE));
+        assertEquals(700, JustEconomy.bank().getBalance(server, steve));
         assertEquals(3, EconomyRates.get(server).moneyValues()[0]);
         server.saveEverything();
         assertTrue(Files.exists(world.resolve("data/justeconomy/justeconomy_accounts.dat")));
@@ -56,18 +57,18 @@ class WorldDataTest {
         write(world.resolve("data/arcane_economy_accounts.dat"), dat(accounts(1)));
         write(world.resolve("data/justeconomy_rates.dat"), dat(rate(4)));
         MinecraftServer again = Host.startServer(world);
-        assertEquals(700, JustEconomy.bank().getBalance(again, STEVE));
+        assertEquals(700, JustEconomy.bank().getBalance(again, steve));
         assertEquals(3, EconomyRates.get(again).moneyValues()[0]);
     }
 
     @Test
     void dataUnderTheOldNamesIsImportedAndAnUnreadableFileStartsEmpty() throws Exception {
-        new Play("fabric");
+        steve = new Play("fabric").player.getUUID();
         Path world = Files.createTempDirectory("je-renamed-world");
         write(world.resolve("data/justeconomy/arcane_economy_accounts.dat"), dat(accounts(40)));
         write(world.resolve("data/justeconomy/arcane_economy_rates.dat"), dat(rate(7)));
         MinecraftServer server = Host.startServer(world);
-        assertEquals(40, JustEconomy.bank().getBalance(server, STEVE));
+        assertEquals(40, JustEconomy.bank().getBalance(server, steve));
         assertEquals(7, EconomyRates.get(server).moneyValues()[0]);
         server.saveEverything();
         assertTrue(Files.exists(world.resolve("data/justeconomy/justeconomy_accounts.dat")));
@@ -75,12 +76,12 @@ class WorldDataTest {
         Path broken = Files.createTempDirectory("je-broken-world");
         Files.createDirectories(broken.resolve("data"));
         Files.writeString(broken.resolve("data/justeconomy_accounts.dat"), "no es nbt");
-        assertEquals(0, JustEconomy.bank().getBalance(Host.startServer(broken), STEVE));
+        assertEquals(0, JustEconomy.bank().getBalance(Host.startServer(broken), steve));
     }
 
     private static CompoundTag accounts(long balance) {
         CompoundTag balances = new CompoundTag();
-        balances.putLong(STEVE.toString(), balance);
+        balances.putLong(steve.toString(), balance);
         CompoundTag state = new CompoundTag();
         state.put("balances", balances);
         return state;
