@@ -24,8 +24,8 @@ final class FabricConfig implements JustEconomyConfig.Source {
     private static final String MAX_WITHDRAW = "maxWithdrawPerOperation";
     private static final String MAX_CHIPS = "maxChipsPerPurchase";
 
-    private long maxWithdraw = 100000L;
-    private int maxChips = 500;
+    private long maxWithdraw = JustEconomyConfig.DEFAULT_MAX_WITHDRAW;
+    private int maxChips = JustEconomyConfig.DEFAULT_MAX_CHIPS;
 
     static FabricConfig load() {
         FabricConfig config = new FabricConfig();
@@ -44,9 +44,11 @@ final class FabricConfig implements JustEconomyConfig.Source {
 
         // Missing or non-numeric values fall back to the default, and out-of-range values are
         // clamped. For example, 0 becomes 1 and 5000000000 becomes 1000000000.
-        config.maxWithdraw = clamp(parse(props.getProperty(MAX_WITHDRAW), 100000L), 1L, 1000000000L);
-        // Clamping to 2304 happens before the cast, so narrowing to int cannot overflow.
-        config.maxChips = (int) clamp(parse(props.getProperty(MAX_CHIPS), 500L), 1L, 2304L);
+        config.maxWithdraw = clamp(parse(props.getProperty(MAX_WITHDRAW), JustEconomyConfig.DEFAULT_MAX_WITHDRAW),
+                1L, JustEconomyConfig.MAX_WITHDRAW_LIMIT);
+        // Clamping to MAX_CHIPS_LIMIT happens before the cast, so narrowing to int cannot overflow.
+        config.maxChips = (int) clamp(parse(props.getProperty(MAX_CHIPS), JustEconomyConfig.DEFAULT_MAX_CHIPS),
+                1L, JustEconomyConfig.MAX_CHIPS_LIMIT);
 
         // The file is written only when absent. An existing file is never rewritten, even if its
         // values were invalid or clamped.
@@ -61,9 +63,9 @@ final class FabricConfig implements JustEconomyConfig.Source {
             Files.createDirectories(file.getParent());
             try (Writer out = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
                 out.write("# Just Economy - config de servidor\n");
-                out.write("# Maximo que se puede retirar del ATM en una sola operacion (en unidades de moneda digital). (1 - 1000000000)\n");
+                out.write("# " + JustEconomyConfig.MAX_WITHDRAW_COMMENT + " (1 - " + JustEconomyConfig.MAX_WITHDRAW_LIMIT + ")\n");
                 out.write(MAX_WITHDRAW + "=" + maxWithdraw + "\n");
-                out.write("# Maximo de fichas que se pueden comprar en una sola operacion. (1 - 2304)\n");
+                out.write("# " + JustEconomyConfig.MAX_CHIPS_COMMENT + " (1 - " + JustEconomyConfig.MAX_CHIPS_LIMIT + ")\n");
                 out.write(MAX_CHIPS + "=" + maxChips + "\n");
             }
         } catch (IOException e) {

@@ -14,12 +14,14 @@ final class ForgeConfig implements JustEconomyConfig.Source {
     private static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
 
     private static final ForgeConfigSpec.LongValue MAX_WITHDRAW = BUILDER
-            .comment("Maximo que se puede retirar del ATM en una sola operacion (en unidades de moneda digital).")
-            .defineInRange("maxWithdrawPerOperation", 100000L, 1L, 1_000_000_000L);
+            .comment(JustEconomyConfig.MAX_WITHDRAW_COMMENT)
+            .defineInRange("maxWithdrawPerOperation", JustEconomyConfig.DEFAULT_MAX_WITHDRAW, 1L,
+                    JustEconomyConfig.MAX_WITHDRAW_LIMIT);
 
     private static final ForgeConfigSpec.IntValue MAX_CHIPS = BUILDER
-            .comment("Maximo de fichas que se pueden comprar en una sola operacion.")
-            .defineInRange("maxChipsPerPurchase", 500, 1, 64 * 36);
+            .comment(JustEconomyConfig.MAX_CHIPS_COMMENT)
+            .defineInRange("maxChipsPerPurchase", JustEconomyConfig.DEFAULT_MAX_CHIPS, 1,
+                    JustEconomyConfig.MAX_CHIPS_LIMIT);
 
     /**
      * Must come after every define call, because statics initialize in textual order.
@@ -28,13 +30,12 @@ final class ForgeConfig implements JustEconomyConfig.Source {
 
     @Override
     public long maxWithdraw() {
-        // Until the SERVER config loads, these literals stand in. Keep them equal to the
-        // defineInRange defaults.
-        return SPEC.isLoaded() ? MAX_WITHDRAW.get() : 100_000L;
+        // Until the SERVER config loads, the shared defaults stand in.
+        return SPEC.isLoaded() ? MAX_WITHDRAW.get() : JustEconomyConfig.DEFAULT_MAX_WITHDRAW;
     }
 
     @Override
     public int maxChips() {
-        return SPEC.isLoaded() ? MAX_CHIPS.get() : 500;
+        return SPEC.isLoaded() ? MAX_CHIPS.get() : JustEconomyConfig.DEFAULT_MAX_CHIPS;
     }
 }
