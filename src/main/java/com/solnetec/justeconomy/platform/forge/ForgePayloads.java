@@ -2,6 +2,7 @@ package com.solnetec.justeconomy.platform.forge;
 
 import com.solnetec.justeconomy.JustEconomy;
 import com.solnetec.justeconomy.network.JustEconomyPayload;
+import com.solnetec.justeconomy.network.ModNetwork;
 import com.solnetec.justeconomy.network.PayloadType;
 import com.solnetec.justeconomy.platform.PayloadRegistrar;
 
@@ -26,7 +27,8 @@ final class ForgePayloads implements PayloadRegistrar {
 
     /** Version del canal: identica en cliente y servidor, exigida en el handshake. */
     static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            JustEconomy.id("main"), () -> "2", v -> "2".equals(v), v -> "2".equals(v));
+            JustEconomy.id("main"), () -> ModNetwork.PROTOCOL_VERSION,
+            v -> ModNetwork.PROTOCOL_VERSION.equals(v), v -> ModNetwork.PROTOCOL_VERSION.equals(v));
 
     /** Suministrado por {@link ForgeClient} en el cliente; devuelve null en servidor dedicado. */
     static Supplier<Player> clientPlayer = () -> null;

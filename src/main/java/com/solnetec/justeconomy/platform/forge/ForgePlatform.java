@@ -1,5 +1,6 @@
 package com.solnetec.justeconomy.platform.forge;
 
+import com.solnetec.justeconomy.JustEconomy;
 import com.solnetec.justeconomy.network.JustEconomyPayload;
 import com.solnetec.justeconomy.platform.Platform;
 
@@ -40,7 +41,7 @@ final class ForgePlatform implements Platform {
     public <T> Supplier<T> register(ResourceKey<? extends Registry<? super T>> registry,
                                     String name, Supplier<T> factory) {
         DeferredRegister<Object> dr = (DeferredRegister<Object>) registers.computeIfAbsent(
-                registry, key -> DeferredRegister.create((ResourceKey<Registry<Object>>) key, "justeconomy"));
+                registry, key -> DeferredRegister.create((ResourceKey<Registry<Object>>) key, JustEconomy.MOD_ID));
         // The factory runs only when Forge fires that registry's event. Reading the returned
         // supplier earlier fails.
         return (Supplier<T>) dr.register(name, () -> (Object) factory.get());

@@ -17,7 +17,7 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
  * diferidos, el canal de red y la configuracion. Las clases especificas de cliente
  * ({@link ForgeClient}) se cargan solo en el lado cliente.
  */
-@Mod("justeconomy")
+@Mod(JustEconomy.MOD_ID)
 public final class JustEconomyForge {
 
     public JustEconomyForge() {

@@ -13,7 +13,7 @@ import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 
 /** Punto de entrada de NeoForge: todo el registro concluye en esta clase. */
-@Mod("justeconomy")
+@Mod(JustEconomy.MOD_ID)
 public final class JustEconomyNeoForge {
 
     public JustEconomyNeoForge(IEventBus modEventBus, ModContainer container) {
@@ -30,7 +30,7 @@ public final class JustEconomyNeoForge {
 
         // Payloads versionados.
         modEventBus.addListener(RegisterPayloadHandlersEvent.class,
-                e -> ModNetwork.register(new NeoForgePayloads(e.registrar("justeconomy").versioned("2"))));
+                e -> ModNetwork.register(new NeoForgePayloads(e.registrar(JustEconomy.MOD_ID).versioned(ModNetwork.PROTOCOL_VERSION))));
 
         // El registro de pantallas es solo de cliente: JAMAS tocado en el servidor dedicado.
         if (FMLEnvironment.getDist() == Dist.CLIENT) {

@@ -1,5 +1,7 @@
 package com.solnetec.justeconomy.platform.neoforge;
 
+import com.solnetec.justeconomy.JustEconomy;
+import com.solnetec.justeconomy.compat.LegacyMigration;
 import com.solnetec.justeconomy.network.JustEconomyPayload;
 import com.solnetec.justeconomy.platform.Platform;
 
@@ -43,13 +45,13 @@ final class NeoForgePlatform implements Platform {
         // One DeferredRegister per registry key, created on first use under the justeconomy
         // namespace. The unchecked casts hold only if every call for a key uses a compatible T.
         DeferredRegister<T> register = (DeferredRegister<T>) registers
-                .computeIfAbsent(registry, key -> DeferredRegister.create((ResourceKey<? extends Registry<T>>) key, "justeconomy"));
+                .computeIfAbsent(registry, key -> DeferredRegister.create((ResourceKey<? extends Registry<T>>) key, JustEconomy.MOD_ID));
         // The returned holder only resolves after the registry fires. The factory is not run here.
         return register.register(name, factory);
     }
 
     /** Namespace anterior de este mod. */
-    private static final String LEGACY_NAMESPACE = "arcane_economy";
+    private static final String LEGACY_NAMESPACE = LegacyMigration.LEGACY_MOD_ID;
 
     /** Concluye en un solo paso; se llama una vez desde {@link JustEconomyNeoForge}. */
     void registerAll(IEventBus modEventBus) {
