@@ -37,8 +37,6 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
     private EditBox withdrawBox;
 
     public AtmScreen(AtmMenu menu, Inventory inventory, Component title) {
-        // Widgets are created visible on both pages, so visibility is fixed up here once all of
-        // them exist. The current page is kept even when the widgets are built again.
         super(menu, inventory, title, 246, 238, 137);
     }
 
@@ -131,25 +129,25 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
         var state = menu.clientState();
         String name = Minecraft.getInstance().player.getScoreboardName();
         Component nameText = tr("gui.justeconomy.player_name", name);
-        g.text(font, nameText, imageWidth - font.width(nameText) - 14, 13, 0xFFEAF4F4, false);
+        g.text(font, nameText, imageWidth - font.width(nameText) - 14, 13, TEXT, false);
         if (state != null) {
             Component bal = state.bankAvailable()
                     ? tr("gui.justeconomy.balance", fmt(state.balance()))
                     : tr("gui.justeconomy.bank_unavailable");
             g.text(font, bal, imageWidth - font.width(bal) - 14, 25,
-                    state.bankAvailable() ? 0xFF45C6B0 : 0xFFFF7777, false);
+                    state.bankAvailable() ? TEAL : BAD, false);
         }
         if (page == Page.DEPOSIT) {
-            g.text(font, tr("gui.justeconomy.deposit_prompt"), 15, 67, 0xFF9AB0B5, false);
+            g.text(font, tr("gui.justeconomy.deposit_prompt"), 15, 67, MUTED, false);
             g.text(font, tr("gui.justeconomy.inserted", fmt(menu.displayedInsertedValue())),
-                    15, 80, 0xFF45C6B0, false);
+                    15, 80, TEAL, false);
         } else {
-            g.text(font, tr("gui.justeconomy.withdraw_prompt"), 15, 68, 0xFF9AB0B5, false);
-            g.text(font, tr("gui.justeconomy.preview"), 116, 68, 0xFF9AB0B5, false);
+            g.text(font, tr("gui.justeconomy.withdraw_prompt"), 15, 68, MUTED, false);
+            g.text(font, tr("gui.justeconomy.preview"), 116, 68, MUTED, false);
             drawWithdrawalPreview(g, state);
             if (state != null) { // below the widget boxes
                 g.text(font, tr("gui.justeconomy.withdraw_max", fmt(state.limit())),
-                        15, 130, 0xFF9AB0B5, false);
+                        15, 130, MUTED, false);
             }
         }
     }
@@ -161,7 +159,7 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
 
         // header plate behind the player name and balance
         g.fill(sx + 122, sy + 7, sx + 237, sy + 33, 0xFF0B1921);
-        g.fill(sx + 122, sy + 7, sx + 123, sy + 33, 0xFFD8B46A);
+        g.fill(sx + 122, sy + 7, sx + 123, sy + 33, GOLD);
         g.fill(sx + 124, sy + 8, sx + 236, sy + 9, 0xFF28515A);
 
         // one task panel holding the current page
@@ -172,7 +170,7 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
 
         if (page == Page.DEPOSIT) {
             // 3×3 deposit well inside the panel
-            int gx = sx + 168 - 5, gy = sy + 72 - 5;
+            int gx = sx + AtmMenu.INPUT_X - 5, gy = sy + AtmMenu.INPUT_Y - 5;
             g.fill(gx, gy, gx + 64, gy + 64, 0xFF0A1116);
             g.fill(gx + 2, gy + 2, gx + 62, gy + 3, 0xFF3D7D7A);
             g.fill(gx + 2, gy + 61, gx + 62, gy + 62, 0xFF263C43);
@@ -211,7 +209,7 @@ public class AtmScreen extends MoneyMachineScreen<AtmMenu> {
                 // stack number, so 150 shows one stack of 64 labelled "x150".
                 ItemStack stack = new ItemStack(ModItems.MONEY.get(type).get(), (int) Math.min(64L, count));
                 g.item(stack, x, y);
-                if (count > 64) g.text(font, "x" + count, x + 17, y + 4, 0xFFEAF4F4, false);
+                if (count > 64) g.text(font, "x" + count, x + 17, y + 4, TEXT, false);
                 else g.itemDecorations(font, stack, x, y);
                 i++;
             }

@@ -22,12 +22,12 @@ import net.minecraft.world.item.ItemStack;
  */
 public class ChipExchangeScreen extends MoneyMachineScreen<ChipExchangeMenu> {
     /**
-     * Y, W and H size the input well. PITCH is the output row step and ITEM is the 16 px icon
-     * size.
+     * WELL_TOP is the top of both wells, and INPUT_WIDTH and INPUT_HEIGHT size the input well.
+     * ROW_STEP is the output row step and ICON_SIZE is the 16 px icon size.
      */
-    private static final int Y = 28, W = 64, H = 62, PITCH = 24, ITEM = 16;
+    private static final int WELL_TOP = 28, INPUT_WIDTH = 64, INPUT_HEIGHT = 62, ROW_STEP = 24, ICON_SIZE = 16;
     /** Panel-local origins of the two wells, and the output well's 3×3 grid (3-col). */
-    private static final int INPUT_ORIGIN = 14, OUTPUT_ORIGIN = 182, ROW0 = 38, STEP = 28;
+    private static final int INPUT_ORIGIN = 14, OUTPUT_ORIGIN = 182, ROW0 = 38, COLUMN_STEP = 28;
     private static final int BUTTON_W = 94, BUTTON_H = 20;
 
     private Button exchangeButton;
@@ -59,15 +59,15 @@ public class ChipExchangeScreen extends MoneyMachineScreen<ChipExchangeMenu> {
 
     @Override
     protected void drawMachineLabels(GuiGraphicsExtractor g) {
-        g.text(font, tr("gui.justeconomy.exchange_input"), 17, 20, 0xFF9AB0B5, false);
-        g.centeredText(font, "→", 138, 38, 0xFFD8B46A);
-        g.text(font, tr("gui.justeconomy.exchange_output"), 184, 20, 0xFF9AB0B5, false);
+        g.text(font, tr("gui.justeconomy.exchange_input"), 17, 20, MUTED, false);
+        g.centeredText(font, "→", 138, 38, GOLD);
+        g.text(font, tr("gui.justeconomy.exchange_output"), 184, 20, MUTED, false);
 
         long value = menu.displayedInsertedValue();
         // With nothing inserted, or nothing of value, neither the value line nor the preview is
         // drawn.
         if (value <= 0) return;
-        g.text(font, tr("gui.justeconomy.exchange_value", fmt(value)), 17, 94, 0xFF45C6B0, false);
+        g.text(font, tr("gui.justeconomy.exchange_value", fmt(value)), 17, 94, TEAL, false);
         drawPreview(g);
     }
 
@@ -81,22 +81,22 @@ public class ChipExchangeScreen extends MoneyMachineScreen<ChipExchangeMenu> {
         g.fill(x + 8, y + 14, x + 9, y + 108, 0xFF354D55);
         g.fill(x + 10, y + 15, x + 266, y + 16, 0xFF283943);
         // input well
-        g.fill(x + INPUT_ORIGIN, y + Y, x + INPUT_ORIGIN + W, y + Y + H, 0xFF17232B);
-        g.fill(x + INPUT_ORIGIN, y + Y, x + INPUT_ORIGIN + W, y + Y + 1, 0xFFD8B46A);
+        g.fill(x + INPUT_ORIGIN, y + WELL_TOP, x + INPUT_ORIGIN + INPUT_WIDTH, y + WELL_TOP + INPUT_HEIGHT, 0xFF17232B);
+        g.fill(x + INPUT_ORIGIN, y + WELL_TOP, x + INPUT_ORIGIN + INPUT_WIDTH, y + WELL_TOP + 1, GOLD);
         // arrow from the input well to the output well
         g.fill(x + 82, y + 40, x + 205, y + 42, 0xFF526D72);
-        g.fill(x + 199, y + 36, x + 207, y + 42, 0xFFD8B46A);
-        g.fill(x + 203, y + 35, x + 207, y + 43, 0xFFD8B46A);
+        g.fill(x + 199, y + 36, x + 207, y + 42, GOLD);
+        g.fill(x + 203, y + 35, x + 207, y + 43, GOLD);
         // output well
-        g.fill(x + 178, y + 28, x + 260, y + 99, 0xFF17232B);
-        g.fill(x + 178, y + 28, x + 260, y + 29, 0xFFD8B46A);
+        g.fill(x + 178, y + WELL_TOP, x + 260, y + 99, 0xFF17232B);
+        g.fill(x + 178, y + WELL_TOP, x + 260, y + WELL_TOP + 1, GOLD);
         // 3×3 output slot wells
         for (int i = 0; i < 9; i++) {
             // Three columns 28 px apart and rows 24 px apart, each with an 18 px frame around a 16
             // px icon. For example, cell 4 is column 1, row 1, at 210,62.
-            int sx = x + OUTPUT_ORIGIN + (i % 3) * STEP, sy = y + ROW0 + (i / 3) * PITCH;
-            g.fill(sx - 1, sy - 1, sx + ITEM + 1, sy + ITEM + 1, 0xFF0B1218);
-            g.fill(sx - 1, sy - 1, sx + ITEM + 1, sy, 0xFF455C62);
+            int sx = x + OUTPUT_ORIGIN + (i % 3) * COLUMN_STEP, sy = y + ROW0 + (i / 3) * ROW_STEP;
+            g.fill(sx - 1, sy - 1, sx + ICON_SIZE + 1, sy + ICON_SIZE + 1, 0xFF0B1218);
+            g.fill(sx - 1, sy - 1, sx + ICON_SIZE + 1, sy, 0xFF455C62);
         }
     }
 
@@ -113,7 +113,7 @@ public class ChipExchangeScreen extends MoneyMachineScreen<ChipExchangeMenu> {
         }
         // Mixed input has no single direction to exchange in, so a notice replaces the preview.
         if (hasChips && hasMoney) {
-            g.text(font, tr("message.justeconomy.exchange_mixed"), 17, 104, 0xFFFF7777, false);
+            g.text(font, tr("message.justeconomy.exchange_mixed"), 17, 104, BAD, false);
             return;
         }
 
@@ -151,8 +151,8 @@ public class ChipExchangeScreen extends MoneyMachineScreen<ChipExchangeMenu> {
                 // A zero count gives an empty stack, which is skipped. At most nine cells are
                 // filled.
                 if (out != null && !out.isEmpty() && index < 9) {
-                    int px = OUTPUT_ORIGIN + (index % 3) * STEP;
-                    int py = ROW0 + 1 + (index / 3) * PITCH;
+                    int px = OUTPUT_ORIGIN + (index % 3) * COLUMN_STEP;
+                    int py = ROW0 + 1 + (index / 3) * ROW_STEP;
                     g.item(out, px, py);
                     g.itemDecorations(font, out, px, py);
                     index++;

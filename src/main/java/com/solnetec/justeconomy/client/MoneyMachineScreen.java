@@ -138,7 +138,7 @@ public abstract class MoneyMachineScreen<M extends MoneyMachineMenu> extends Abs
             boolean selectedTab = !active && tab;
             // Priority is selected tab, then inactive, then hovered, then normal. An inactive tab
             // therefore never shows hover colours.
-            int border = selectedTab ? 0xFF68D3C1 : !active ? 0xFF4A535A : isHovered ? 0xFFFFD889 : 0xFFD8B46A;
+            int border = selectedTab ? 0xFF68D3C1 : !active ? 0xFF4A535A : isHovered ? 0xFFFFD889 : GOLD;
             int fill = selectedTab ? 0xFF1D5960 : !active ? 0xFF29343B : isHovered ? 0xFF286F72 : 0xFF174750;
             graphics.fill(x - 1, y - 1, x2 + 1, y2 + 1, 0xFF0A1015);
             graphics.fill(x, y, x2, y2, border);
