@@ -116,7 +116,7 @@ public class ChipExchangeMenu extends MoneyMachineMenu {
         try {
             // Example: price 25 and amount 4 give cost 100; a product past Long.MAX_VALUE ends as
             // too_large.
-            cost = Math.multiplyExact(rates.chipPrices()[colorIndex], (long) amount);
+            cost = Math.multiplyExact(rates.chipPrices()[colorIndex], amount);
             // Early rejection when the whole input is worth less than the cost.
             if (MoneyMath.total(values, available) < cost) {
                 fail(player, "buy_insufficient", Long.toString(cost));

@@ -517,8 +517,7 @@ public abstract class MoneyMachineMenu extends AbstractContainerMenu {
             totalItems += o.count();
         }
         // Más ítems de los que caben en el inventario principal: no cabe.
-        int inventoryCapacity = MAIN_INVENTORY_SIZE * 64;
-        if (totalItems > inventoryCapacity) {
+        if (totalItems > MAIN_INVENTORY_SIZE * 64) {
             return null;
         }
         Inventory inv = player.getInventory();

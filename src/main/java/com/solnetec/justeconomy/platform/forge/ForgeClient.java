@@ -2,8 +2,6 @@ package com.solnetec.justeconomy.platform.forge;
 
 import com.solnetec.justeconomy.client.AtmScreen;
 import com.solnetec.justeconomy.client.ChipExchangeScreen;
-import com.solnetec.justeconomy.menu.AtmMenu;
-import com.solnetec.justeconomy.menu.ChipExchangeMenu;
 import com.solnetec.justeconomy.registry.ModMenus;
 
 import net.minecraft.client.Minecraft;
@@ -26,12 +24,10 @@ final class ForgeClient {
 
         // El registro de pantallas corre en el main thread mediante enqueueWork de FMLClientSetupEvent.
         modEventBus.addListener((FMLClientSetupEvent event) -> event.enqueueWork(() -> {
-            // The casts assume each menu type creates that menu class. A mismatch throws
-            // ClassCastException when the screen opens.
             MenuScreens.register(ModMenus.ATM.get(),
-                    (menu, inv, title) -> new AtmScreen((AtmMenu) menu, inv, title));
+                    (menu, inv, title) -> new AtmScreen(menu, inv, title));
             MenuScreens.register(ModMenus.CHIP_EXCHANGE.get(),
-                    (menu, inv, title) -> new ChipExchangeScreen((ChipExchangeMenu) menu, inv, title));
+                    (menu, inv, title) -> new ChipExchangeScreen(menu, inv, title));
         }));
     }
 }

@@ -12,7 +12,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.network.NetworkDirection;
-import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.simple.SimpleChannel;
 
@@ -63,7 +62,7 @@ final class ForgePayloads implements PayloadRegistrar {
                     // Server-bound messages use the sending player. Client-bound messages use the
                     // supplied local player.
                     Player player = direction == NetworkDirection.PLAY_TO_SERVER
-                            ? ((NetworkEvent.Context) ctx.get()).getSender()
+                            ? ctx.get().getSender()
                             : clientPlayer.get();
                     // With no player (null sender, or a client-bound message where no local player
                     // is set), the message is dropped and the handler never sees null.

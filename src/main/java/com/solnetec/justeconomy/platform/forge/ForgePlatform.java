@@ -44,7 +44,7 @@ final class ForgePlatform implements Platform {
                 registry, key -> DeferredRegister.create((ResourceKey<Registry<Object>>) key, JustEconomy.MOD_ID));
         // The factory runs only when Forge fires that registry's event. Reading the returned
         // supplier earlier fails.
-        return (Supplier<T>) dr.register(name, () -> (Object) factory.get());
+        return (Supplier<T>) dr.register(name, factory);
     }
 
     /** Vincula los registros diferidos al bus de mod. Llamar una vez durante el constructor. */
